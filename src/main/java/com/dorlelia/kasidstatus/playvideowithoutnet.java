@@ -164,7 +164,7 @@ public class playvideowithoutnet extends AppCompatActivity implements OnShowcase
                     final Uri uri = Uri.parse(Environment.getExternalStorageDirectory() + "/Android/data/" + "/" + "حالات قصائد تحميل/shalt.mp4");
 
                     Intent shareVideoIntent = new Intent(android.content.Intent.ACTION_SEND);
-                    shareVideoIntent.setType("Video/*");
+                    shareVideoIntent.setType("video/*");
                     shareVideoIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareVideoIntent.putExtra(Intent.EXTRA_STREAM, uri);
                     shareVideoIntent.putExtra(Intent.EXTRA_TEXT, sAux);
@@ -233,7 +233,7 @@ public class playvideowithoutnet extends AppCompatActivity implements OnShowcase
 
 
                     Intent shareVideoIntent = new Intent(android.content.Intent.ACTION_SEND);
-                    shareVideoIntent.setType("Video/*");
+                    shareVideoIntent.setType("video/*");
                     shareVideoIntent.putExtra(Intent.EXTRA_TEXT, sAux);
                     // Same flow as the Instagram button but limited to the WhatsApp package.
                     shareVideoIntent.setPackage("com.whatsapp");
