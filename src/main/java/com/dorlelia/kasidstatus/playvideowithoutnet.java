@@ -19,6 +19,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -326,6 +327,12 @@ public class playvideowithoutnet extends AppCompatActivity implements OnShowcase
         v.put(MediaStore.Video.Media.DATA, path);
         return getContentResolver().insert(
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI, v);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_playvideowithoutnet, menu);
+        return true;
     }
 
     @Override

@@ -15,12 +15,16 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v7.view.menu.MenuBuilder;
 import android.support.v7.app.AlertDialog;
+import android.view.Menu;
+import android.widget.Button;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -29,10 +33,12 @@ import com.google.android.gms.ads.InterstitialAd;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -189,5 +195,52 @@ public class playvideowithoutnetTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("الرجاء الضغط مره اخرى والموافقه على طلب الاذونات حتى يتمكن التطبيق من تحميل وعرض التحميلات",
                 ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void menuSharesTheAppAndUpFinishes() {
+        playvideowithoutnet activity = open(new Intent());
+        Menu menu = new MenuBuilder(activity);
+        activity.onCreateOptionsMenu(menu);
+        activity.onOptionsItemSelected(menu.findItem(R.id.action_about));
+
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("text/plain", share.getType());
+        assertEquals(activity.getString(R.string.share_mass1), share.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals(activity.getString(R.string.share_mass2)
+                + "https://play.google.com/store/apps/details?id=com.dorlelia.kasidstatus", share.getStringExtra(Intent.EXTRA_TEXT));
+        assertFalse(activity.isFinishing());
+
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void showcasesTheSaveButtonOnTheFirstVisitOnly() {
+        playvideowithoutnet activity = open(new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.sv.isShowing());
+        int[] fab = new int[2];
+        activity.findViewById(R.id.fab44).getLocationInWindow(fab);
+        assertEquals(fab[1] + activity.findViewById(R.id.fab44).getHeight() / 2, activity.sv.getShowcaseY());
+        Button end = (Button) activity.sv.getChildAt(activity.sv.getChildCount() - 1);
+        assertEquals(((Button) activity.getLayoutInflater().inflate(R.layout.view_custom_button, null)).getText(), end.getText());
+        SharedPreferences prefs = activity.getSharedPreferences("Data", playvideowithoutnet.MODE_PRIVATE);
+        assertEquals(1, prefs.getInt("ones", 0));
+
+        assertNull(open(new Intent()).sv);
+    }
+
+    @Test
+    public void comingBackStartsTheVideoAgain() {
+        ActivityController<playvideowithoutnet> controller = Robolectric.buildActivity(playvideowithoutnet.class, new Intent()).setup();
+        VideoView videoView = (VideoView) controller.get().findViewById(R.id.VideoView);
+        controller.pause().stop();
+        videoView.pause(); // a device's VideoView stops when its surface goes with the screen
+        controller.restart().start().resume();
+        assertEquals(ShadowVideoView.START, shadowOf(videoView).getCurrentVideoState());
     }
 }
