@@ -1,12 +1,14 @@
 package com.dorlelia.kasidstatus;
 
 import android.Manifest;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
@@ -17,6 +19,7 @@ import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
@@ -158,11 +161,11 @@ public class playvideowithoutnet extends AppCompatActivity implements OnShowcase
                     }
                 // All three share buttons write to the same shalt.mp4, so each share overwrites
                 // the previous copy.
-                copyFiletoExternalStorage(constants.namevideoraw[drawable], "shalt.mp4");
+                if (!copyFiletoExternalStorage(constants.namevideoraw[drawable], "shalt.mp4")) return;
                 try{
-                    // The copy errors are swallowed inside copyFiletoExternalStorage, so this URI
-                    // is built and sent even if the copy failed.
-                    final Uri uri = Uri.parse(Environment.getExternalStorageDirectory() + "/Android/data/" + "/" + "حالات قصائد تحميل/shalt.mp4");
+                    // The content URI lets the receiving app read the copy through the
+                    // FileProvider declared in the manifest.
+                    final Uri uri = FileProvider.getUriForFile(playvideowithoutnet.this, getPackageName() + ".fileprovider", new File(Environment.getExternalStorageDirectory() + "/Android/data/" + "/" + "حالات قصائد تحميل/shalt.mp4"));
 
                     Intent shareVideoIntent = new Intent(android.content.Intent.ACTION_SEND);
                     shareVideoIntent.setType("video/*");
@@ -191,11 +194,11 @@ public class playvideowithoutnet extends AppCompatActivity implements OnShowcase
                     if (!file.exists()) {
                         file.mkdirs();
                     }
-                    copyFiletoExternalStorage(constants.namevideoraw[drawable], "shalt.mp4");
+                    if (!copyFiletoExternalStorage(constants.namevideoraw[drawable], "shalt.mp4")) return;
 
 
                 try{ getPackageName();
-                    final Uri uri = Uri.parse(Environment.getExternalStorageDirectory() + "/Android/data/" + "/" + "حالات قصائد تحميل/shalt.mp4");
+                    final Uri uri = FileProvider.getUriForFile(playvideowithoutnet.this, getPackageName() + ".fileprovider", new File(Environment.getExternalStorageDirectory() + "/Android/data/" + "/" + "حالات قصائد تحميل/shalt.mp4"));
 
                     Intent shareVideoIntent = new Intent(android.content.Intent.ACTION_SEND);
                     // Restricting to the Instagram package makes startActivity throw when that app
@@ -228,9 +231,9 @@ public class playvideowithoutnet extends AppCompatActivity implements OnShowcase
                     if (!file.exists()) {
                         file.mkdirs();
                     }
-                    copyFiletoExternalStorage(constants.namevideoraw[drawable], "shalt.mp4");
+                    if (!copyFiletoExternalStorage(constants.namevideoraw[drawable], "shalt.mp4")) return;
 
-                try{   final Uri uri = Uri.parse(Environment.getExternalStorageDirectory() + "/Android/data/" + "/" + "حالات قصائد تحميل/shalt.mp4");
+                try{   final Uri uri = FileProvider.getUriForFile(playvideowithoutnet.this, getPackageName() + ".fileprovider", new File(Environment.getExternalStorageDirectory() + "/Android/data/" + "/" + "حالات قصائد تحميل/shalt.mp4"));
 
 
                     Intent shareVideoIntent = new Intent(android.content.Intent.ACTION_SEND);
@@ -265,7 +268,7 @@ public class playvideowithoutnet extends AppCompatActivity implements OnShowcase
                     if (!file.exists()) {
                         file.mkdirs();
                     }
-                    copyFiletoExternalStoraged(constants.namevideoraw[drawable], "shalt_" + drawable + ".mp4");
+                    if (!copyFiletoExternalStoraged(constants.namevideoraw[drawable], "shalt_" + drawable + ".mp4")) return;
                     // Registers the saved file with MediaStore so it shows up in gallery apps; the
                     // returned URI is not used.
                     String.valueOf(addVideo(Environment.getExternalStorageDirectory() + "/" + "حالات قصائد بدون نت/shalt_" + drawable + ".mp4", "shalt_" + drawable));
@@ -317,14 +320,25 @@ public class playvideowithoutnet extends AppCompatActivity implements OnShowcase
     }
 
     /**
-     * Inserts a row into the external video table pointing at an existing file path; it copies
-     * nothing and returns null if the insert fails.
+     * Inserts a row into the external video table pointing at an existing file path, or returns
+     * the row that already holds that path; it copies nothing and returns null if the insert fails.
      */
     public Uri addVideo(String path, String title) {
         ContentValues v = new ContentValues(3);
         v.put(MediaStore.Video.Media.TITLE, title);
         v.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
         v.put(MediaStore.Video.Media.DATA, path);
+        Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Video.Media._ID}, MediaStore.Video.Media.DATA + "=?", new String[]{path}, null);
+        if (cursor != null) {
+            try {
+                if (cursor.moveToFirst()) {
+                    return ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, cursor.getLong(0));
+                }
+            } finally {
+                cursor.close();
+            }
+        }
         return getContentResolver().insert(
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI, v);
     }
@@ -361,14 +375,14 @@ public class playvideowithoutnet extends AppCompatActivity implements OnShowcase
     }
 
     /**
-     * Copies a raw resource into the share folder under the given name; any I/O failure is only
-     * printed, leaving no file or a partial one.
+     * Copies a raw resource into the share folder under the given name; on an I/O failure it
+     * tells the user and returns false, so the callers neither share nor report the copy.
      */
-    private void copyFiletoExternalStorage(int resourceId, String resourceName) {
+    private boolean copyFiletoExternalStorage(int resourceId, String resourceName) {
         String pathSDCard = Environment.getExternalStorageDirectory() + "/" + "Android/data/" + "/" + "حالات قصائد تحميل" + "/" + resourceName;
         try {
-            InputStream in = getResources().openRawResource(resourceId);
             FileOutputStream out = new FileOutputStream(pathSDCard);
+            InputStream in = getResources().openRawResource(resourceId);
             byte[] buff = new byte[1024];
             int read = 0;
 
@@ -383,22 +397,25 @@ public class playvideowithoutnet extends AppCompatActivity implements OnShowcase
                 in.close();
                 out.close();
             }
+            return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
+        Toast.makeText(getApplication(), "تعذر حفظ الحالة على الذاكرة", Toast.LENGTH_LONG).show();
+        return false;
 
     }
 
     /**
      * Same copy as above but into the gallery-save folder directly under external storage.
      */
-    private void copyFiletoExternalStoraged(int resourceId, String resourceName) {
+    private boolean copyFiletoExternalStoraged(int resourceId, String resourceName) {
         String pathSDCard = Environment.getExternalStorageDirectory() + "/" + "حالات قصائد بدون نت" + "/" + resourceName;
         try {
-            InputStream in = getResources().openRawResource(resourceId);
             FileOutputStream out = new FileOutputStream(pathSDCard);
+            InputStream in = getResources().openRawResource(resourceId);
             byte[] buff = new byte[1024];
             int read = 0;
 
@@ -410,11 +427,14 @@ public class playvideowithoutnet extends AppCompatActivity implements OnShowcase
                 in.close();
                 out.close();
             }
+            return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
+        Toast.makeText(getApplication(), "تعذر حفظ الحالة على الذاكرة", Toast.LENGTH_LONG).show();
+        return false;
     }
 
     public void openFeedback(Context context) {

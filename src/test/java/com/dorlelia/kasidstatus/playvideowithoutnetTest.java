@@ -21,6 +21,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.view.menu.MenuBuilder;
 import android.view.Menu;
@@ -30,6 +31,7 @@ import android.widget.VideoView;
 
 import com.google.android.gms.ads.InterstitialAd;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,13 +44,23 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class playvideowithoutnetTest {
 
     private static final String SHARED = "/Android/data//حالات قصائد تحميل/shalt.mp4";
+
+    /** FileProvider keeps the first test's storage root in a static cache; each test has its own. */
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     private static playvideowithoutnet open(Intent intent) {
         return Robolectric.buildActivity(playvideowithoutnet.class, intent).setup().get();
@@ -105,7 +117,8 @@ public class playvideowithoutnetTest {
         Intent sent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("video/*", sent.getType());
-        assertEquals(Uri.parse(Environment.getExternalStorageDirectory() + SHARED), sent.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertArrayEquals(Files.readAllBytes(Paths.get(Environment.getExternalStorageDirectory() + SHARED)),
+                activity.getContentResolver().openInputStream((Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM)).readAllBytes());
         assertEquals(activity.getString(R.string.share_mass2)
                 + "https://play.google.com/store/apps/details?id=com.dorlelia.kasidstatus", sent.getStringExtra(Intent.EXTRA_TEXT));
     }
