@@ -61,7 +61,7 @@ public class playvideowithoutnet extends AppCompatActivity implements OnShowcase
     ShowcaseView sv2;
     RelativeLayout.LayoutParams lps;
     RelativeLayout.LayoutParams lpss;
-    private static final String DRAWABLE_RESOURE = "resource";
+    private static final String EXTRA_VIDEO_INDEX = "resource";
     InterstitialAd mInterstitialAd;
 
     private FloatingActionButton fab2;
@@ -89,12 +89,12 @@ public class playvideowithoutnet extends AppCompatActivity implements OnShowcase
         videoView = (VideoView) findViewById(R.id.VideoView);
         // The extra is an index into the constants arrays, not a resource id; with no extra it
         // falls back to 0, so the first video always plays rather than failing.
-        int drawable = getIntent().getIntExtra(DRAWABLE_RESOURE, 0);
+        int videoIndex = getIntent().getIntExtra(EXTRA_VIDEO_INDEX, 0);
 
         // The raw resource is addressed by name through an android.resource URI, so namevideoArray
         // at this index must match a file name under res/raw or playback fails.
         videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/raw/" +
-                constants.namevideoArray[drawable]));
+                constants.namevideoArray[videoIndex]));
 
         MobileAds.initialize(getApplicationContext(),
                 getString(R.string.banner_ad_unit_id));
@@ -161,7 +161,7 @@ public class playvideowithoutnet extends AppCompatActivity implements OnShowcase
                     }
                 // All three share buttons write to the same shalt.mp4, so each share overwrites
                 // the previous copy.
-                if (!copyFiletoExternalStorage(constants.namevideoraw[drawable], "shalt.mp4")) return;
+                if (!copyFiletoExternalStorage(constants.namevideoraw[videoIndex], "shalt.mp4")) return;
                 try{
                     // The content URI lets the receiving app read the copy through the
                     // FileProvider declared in the manifest.
@@ -194,7 +194,7 @@ public class playvideowithoutnet extends AppCompatActivity implements OnShowcase
                     if (!file.exists()) {
                         file.mkdirs();
                     }
-                    if (!copyFiletoExternalStorage(constants.namevideoraw[drawable], "shalt.mp4")) return;
+                    if (!copyFiletoExternalStorage(constants.namevideoraw[videoIndex], "shalt.mp4")) return;
 
 
                 try{ getPackageName();
@@ -231,7 +231,7 @@ public class playvideowithoutnet extends AppCompatActivity implements OnShowcase
                     if (!file.exists()) {
                         file.mkdirs();
                     }
-                    if (!copyFiletoExternalStorage(constants.namevideoraw[drawable], "shalt.mp4")) return;
+                    if (!copyFiletoExternalStorage(constants.namevideoraw[videoIndex], "shalt.mp4")) return;
 
                 try{   final Uri uri = FileProvider.getUriForFile(playvideowithoutnet.this, getPackageName() + ".fileprovider", new File(Environment.getExternalStorageDirectory() + "/Android/data/" + "/" + "حالات قصائد تحميل/shalt.mp4"));
 
@@ -268,10 +268,10 @@ public class playvideowithoutnet extends AppCompatActivity implements OnShowcase
                     if (!file.exists()) {
                         file.mkdirs();
                     }
-                    if (!copyFiletoExternalStoraged(constants.namevideoraw[drawable], "shalt_" + drawable + ".mp4")) return;
+                    if (!copyFiletoExternalStoraged(constants.namevideoraw[videoIndex], "shalt_" + videoIndex + ".mp4")) return;
                     // Registers the saved file with MediaStore so it shows up in gallery apps; the
                     // returned URI is not used.
-                    String.valueOf(addVideo(Environment.getExternalStorageDirectory() + "/" + "حالات قصائد بدون نت/shalt_" + drawable + ".mp4", "shalt_" + drawable));
+                    String.valueOf(addVideo(Environment.getExternalStorageDirectory() + "/" + "حالات قصائد بدون نت/shalt_" + videoIndex + ".mp4", "shalt_" + videoIndex));
                     snackbar = Snackbar
                             .make(coordinatorLayout, getString(R.string.WelcomeMsg), Snackbar.LENGTH_LONG);
                     snackbar.show();
