@@ -197,7 +197,7 @@ public class playvideowithoutnet extends AppCompatActivity implements OnShowcase
                     if (!copyFiletoExternalStorage(constants.namevideoraw[videoIndex], "shalt.mp4")) return;
 
 
-                try{ getPackageName();
+                try{
                     final Uri uri = FileProvider.getUriForFile(playvideowithoutnet.this, getPackageName() + ".fileprovider", new File(Environment.getExternalStorageDirectory() + "/Android/data/" + "/" + "حالات قصائد تحميل/shalt.mp4"));
 
                     Intent shareVideoIntent = new Intent(android.content.Intent.ACTION_SEND);
@@ -271,7 +271,7 @@ public class playvideowithoutnet extends AppCompatActivity implements OnShowcase
                     if (!copyFiletoExternalStoraged(constants.namevideoraw[videoIndex], "shalt_" + videoIndex + ".mp4")) return;
                     // Registers the saved file with MediaStore so it shows up in gallery apps; the
                     // returned URI is not used.
-                    String.valueOf(addVideo(Environment.getExternalStorageDirectory() + "/" + "حالات قصائد بدون نت/shalt_" + videoIndex + ".mp4", "shalt_" + videoIndex));
+                    addVideo(Environment.getExternalStorageDirectory() + "/" + "حالات قصائد بدون نت/shalt_" + videoIndex + ".mp4", "shalt_" + videoIndex);
                     snackbar = Snackbar
                             .make(coordinatorLayout, getString(R.string.WelcomeMsg), Snackbar.LENGTH_LONG);
                     snackbar.show();
@@ -291,7 +291,7 @@ public class playvideowithoutnet extends AppCompatActivity implements OnShowcase
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         lps.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         // Converts 12 dp to pixels, for example 12 x 2.0 density gives a 24 px margin.
-        final int margin = ((Number) (getResources().getDisplayMetrics().density * 12)).intValue();
+        final int margin = (int) (getResources().getDisplayMetrics().density * 12);
         lps.setMargins(margin, margin, margin, margin);
         ViewTarget target3 = new ViewTarget(R.id.fab44, playvideowithoutnet.this);
 
