@@ -67,7 +67,7 @@ public class playvideowithoutnet extends AppCompatActivity implements OnShowcase
     private FloatingActionButton fab2;
     private FloatingActionButton fab;
     private FloatingActionButton fab3;
-    String sAux;
+    String shareText;
     private FloatingActionButton fab4;
     VideoView videoView;
     private CoordinatorLayout coordinatorLayout;
@@ -114,8 +114,8 @@ public class playvideowithoutnet extends AppCompatActivity implements OnShowcase
         });
         requestNewInterstitial();
         final String packageName = getPackageName();
-        sAux = getString(R.string.share_mass2);
-        sAux = sAux + "https://play.google.com/store/apps/details?id=" + packageName;
+        shareText = getString(R.string.share_mass2);
+        shareText = shareText + "https://play.google.com/store/apps/details?id=" + packageName;
 
         MediaController mediaController = new MediaController(this);
         videoView.setMediaController(mediaController);
@@ -171,7 +171,7 @@ public class playvideowithoutnet extends AppCompatActivity implements OnShowcase
                     shareVideoIntent.setType("video/*");
                     shareVideoIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareVideoIntent.putExtra(Intent.EXTRA_STREAM, uri);
-                    shareVideoIntent.putExtra(Intent.EXTRA_TEXT, sAux);
+                    shareVideoIntent.putExtra(Intent.EXTRA_TEXT, shareText);
                     // startActivity throws when no app handles the intent, which the catch turns
                     // into a toast.
                     startActivity(shareVideoIntent);
@@ -208,7 +208,7 @@ public class playvideowithoutnet extends AppCompatActivity implements OnShowcase
 
                     shareVideoIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareVideoIntent.putExtra(Intent.EXTRA_STREAM, uri);
-                    shareVideoIntent.putExtra(Intent.EXTRA_TEXT, sAux);
+                    shareVideoIntent.putExtra(Intent.EXTRA_TEXT, shareText);
                     startActivity(shareVideoIntent);
                     // The interstitial is shown only after the share has been launched, and only
                     // if one has finished loading; otherwise nothing is shown.
@@ -238,7 +238,7 @@ public class playvideowithoutnet extends AppCompatActivity implements OnShowcase
 
                     Intent shareVideoIntent = new Intent(android.content.Intent.ACTION_SEND);
                     shareVideoIntent.setType("video/*");
-                    shareVideoIntent.putExtra(Intent.EXTRA_TEXT, sAux);
+                    shareVideoIntent.putExtra(Intent.EXTRA_TEXT, shareText);
                     // Same flow as the Instagram button but limited to the WhatsApp package.
                     shareVideoIntent.setPackage("com.whatsapp");
                     shareVideoIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -300,8 +300,8 @@ public class playvideowithoutnet extends AppCompatActivity implements OnShowcase
 
         // The "ones" flag in the "Data" preferences makes the save-button showcase appear only on
         // the first visit; it is written to 1 as soon as the showcase is built.
-        int sharePof = prefs.getInt("ones", 0);
-        if (sharePof == 0) {
+        int showcaseShown = prefs.getInt("ones", 0);
+        if (showcaseShown == 0) {
             sv = new ShowcaseView.Builder(this)
                     .withMaterialShowcase()
                     .setTarget(target3)
