@@ -161,7 +161,7 @@ public class playvideowithoutnet extends AppCompatActivity implements OnShowcase
                     }
                 // All three share buttons write to the same shalt.mp4, so each share overwrites
                 // the previous copy.
-                if (!copyFiletoExternalStorage(constants.namevideoraw[videoIndex], "shalt.mp4")) return;
+                if (!copyFileToShareFolder(constants.namevideoraw[videoIndex], "shalt.mp4")) return;
                 try{
                     // The content URI lets the receiving app read the copy through the
                     // FileProvider declared in the manifest.
@@ -194,7 +194,7 @@ public class playvideowithoutnet extends AppCompatActivity implements OnShowcase
                     if (!file.exists()) {
                         file.mkdirs();
                     }
-                    if (!copyFiletoExternalStorage(constants.namevideoraw[videoIndex], "shalt.mp4")) return;
+                    if (!copyFileToShareFolder(constants.namevideoraw[videoIndex], "shalt.mp4")) return;
 
 
                 try{
@@ -231,7 +231,7 @@ public class playvideowithoutnet extends AppCompatActivity implements OnShowcase
                     if (!file.exists()) {
                         file.mkdirs();
                     }
-                    if (!copyFiletoExternalStorage(constants.namevideoraw[videoIndex], "shalt.mp4")) return;
+                    if (!copyFileToShareFolder(constants.namevideoraw[videoIndex], "shalt.mp4")) return;
 
                 try{   final Uri uri = FileProvider.getUriForFile(playvideowithoutnet.this, getPackageName() + ".fileprovider", new File(Environment.getExternalStorageDirectory() + "/Android/data/" + "/" + "حالات قصائد تحميل/shalt.mp4"));
 
@@ -268,7 +268,7 @@ public class playvideowithoutnet extends AppCompatActivity implements OnShowcase
                     if (!file.exists()) {
                         file.mkdirs();
                     }
-                    if (!copyFiletoExternalStoraged(constants.namevideoraw[videoIndex], "shalt_" + videoIndex + ".mp4")) return;
+                    if (!copyFileToGalleryFolder(constants.namevideoraw[videoIndex], "shalt_" + videoIndex + ".mp4")) return;
                     // Registers the saved file with MediaStore so it shows up in gallery apps; the
                     // returned URI is not used.
                     addVideo(Environment.getExternalStorageDirectory() + "/" + "حالات قصائد بدون نت/shalt_" + videoIndex + ".mp4", "shalt_" + videoIndex);
@@ -378,8 +378,8 @@ public class playvideowithoutnet extends AppCompatActivity implements OnShowcase
      * Copies a raw resource into the share folder under the given name; on an I/O failure it
      * tells the user and returns false, so the callers neither share nor report the copy.
      */
-    private boolean copyFiletoExternalStorage(int resourceId, String resourceName) {
-        String pathSDCard = Environment.getExternalStorageDirectory() + "/" + "Android/data/" + "/" + "حالات قصائد تحميل" + "/" + resourceName;
+    private boolean copyFileToShareFolder(int resourceId, String fileName) {
+        String pathSDCard = Environment.getExternalStorageDirectory() + "/" + "Android/data/" + "/" + "حالات قصائد تحميل" + "/" + fileName;
         try {
             FileOutputStream out = new FileOutputStream(pathSDCard);
             InputStream in = getResources().openRawResource(resourceId);
@@ -411,8 +411,8 @@ public class playvideowithoutnet extends AppCompatActivity implements OnShowcase
     /**
      * Same copy as above but into the gallery-save folder directly under external storage.
      */
-    private boolean copyFiletoExternalStoraged(int resourceId, String resourceName) {
-        String pathSDCard = Environment.getExternalStorageDirectory() + "/" + "حالات قصائد بدون نت" + "/" + resourceName;
+    private boolean copyFileToGalleryFolder(int resourceId, String fileName) {
+        String pathSDCard = Environment.getExternalStorageDirectory() + "/" + "حالات قصائد بدون نت" + "/" + fileName;
         try {
             FileOutputStream out = new FileOutputStream(pathSDCard);
             InputStream in = getResources().openRawResource(resourceId);
