@@ -478,13 +478,13 @@ public class playvideowithoutnet extends AppCompatActivity implements OnShowcase
     }
 
     /**
-     * Requests storage permission on devices where IOUtils.hasMarsallow() is true, showing an
+     * Requests storage permission on devices where IOUtils.hasMarshmallow() is true, showing an
      * explanation dialog first when the system says a rationale is needed. Returns true only when
      * a request or dialog was started; the callers ignore the result.
      */
     private boolean isNeedGrantPermission() {
         try {
-            if (IOUtils.hasMarsallow()) {
+            if (IOUtils.hasMarshmallow()) {
                 final int status = ContextCompat.checkSelfPermission(this, REQUEST_PERMISSION);
                 if (status != PackageManager.PERMISSION_GRANTED) {
                     final boolean hasRationale =
